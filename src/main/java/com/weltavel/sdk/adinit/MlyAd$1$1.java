@@ -1,0 +1,83 @@
+package com.weltavel.sdk.adinit;
+
+import android.app.Activity;
+
+import com.weltavel.sdk.listener.MlyADCallback;
+import com.weltavel.sdk.sdkutils.SkslInitializer;
+
+final class MlyAd$1$1 implements Runnable{
+	
+	private final Activity activity;
+	private final String token;
+	private final MlyADCallback listener;
+	private MlyAd$1 outer;
+	
+	MlyAd$1$1(final Activity activity, final String token,
+			final MlyADCallback listener) {
+		this.activity = activity;
+		this.token = token;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run() {
+		if (MlyAd.placeBeanParam.getPlatform().equals("doumob")) {
+			if (MlyAd.placeBeanParam.getAdType().equals("display")) {
+				if (MlyAd.placeBeanReData.getDisplayUrl() != null) {
+					MlyAd.showWebAd(activity, MlyAd.placeBeanReData.getDisplayUrl(),
+							MlyAd.placeBeanParam.getOrderSn(), token);
+				}
+			} else {
+				MlyAd.placeBeanParam.getAdType();
+			}
+		} else if (MlyAd.placeBeanParam.getPlatform().equals("dxt")) {
+			MlyAd.openAdLink(activity, MlyAd.placeBeanParam.getOrderSn(), token,
+					MlyAd.placeBeanReData.getPackageName(),
+					MlyAd.placeBeanReData.getUrl());
+		}
+		else if (MlyAd.placeBeanParam.getPlatform().equals("utou")) {
+			MlyAd.placeBeanParam.getOrderSn();
+			MlyAd.placeBeanReData.getAppKey();
+			MlyAd.dispatchUtou(MlyAd.placeBeanReData.getFunc());
+		}
+		else if (MlyAd.placeBeanParam.getPlatform().equals("hardcoresir")){
+			// Nothing is done for the hardcoresir platform.
+		}
+		else if (MlyAd.placeBeanParam.getPlatform().equals("oppo")) {
+			MlyAd.placeBeanParam.getOrderSn();
+			MlyAd.placeBeanReData.getAppKey();
+			MlyAd.dispatchOppo(MlyAd.placeBeanReData.getFunc());
+		}
+		else if (MlyAd.placeBeanParam.getPlatform().equals("vivo")) {
+			MlyAd.placeBeanParam.getOrderSn();
+			MlyAd.placeBeanReData.getAppKey();
+			MlyAd.placeBeanReData.getFunc();
+			MlyAd.dispatchVivo();
+		} 
+		else if (MlyAd.placeBeanParam.getPlatform().equals("jinli")) {
+			MlyAd.placeBeanParam.getOrderSn();
+			MlyAd.placeBeanReData.getAppKey();
+			MlyAd.dispatchJinli(MlyAd.placeBeanReData.getFunc());
+		}
+		else if (MlyAd.placeBeanParam.getPlatform().equals("weltavel")) {
+			if (MlyAd.placeBeanReData.getDisplayUrl() != null) {
+				MlyAd.showWebAd(activity, MlyAd.placeBeanReData.getDisplayUrl(),
+						MlyAd.placeBeanParam.getOrderSn(), token);
+			}
+		} 
+		else if (MlyAd.placeBeanParam.getPlatform().equals("daoyoudao")) {
+			MlyAd.placeBeanParam.getOrderSn();
+			SkslInitializer.init();
+		}
+		else if (MlyAd.placeBeanParam.getPlatform().equals("mimo")) {
+			MlyAd.placeBeanParam.getOrderSn();
+			MlyAd.placeBeanReData.getAppKey();
+			MlyAd.dispatchMimo(MlyAd.placeBeanReData.getFunc());
+		}
+		else if (MlyAd.placeBeanParam.getPlatform().equals("meizu")) {
+			MlyAd.placeBeanParam.getOrderSn();
+			MlyAd.placeBeanReData.getAppKey();
+			MlyAd.dispatchMeizu(MlyAd.placeBeanReData.getFunc());
+		}
+	}
+}
