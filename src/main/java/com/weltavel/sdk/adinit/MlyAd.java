@@ -89,7 +89,7 @@ public class MlyAd {
 			try {
 				Map<String, Object> m = new HashMap<String, Object>();
 				m.put("place", place);
-				m.put("pfCode", ChannelConfig.channelCode + "");
+				m.put("pfCode", ChannelConfig.channel + "");
 				HttpUtil.post(activity, "http://stat.adserver.example/api/V3/place", token,
 						new MlyAd$1(listener, activity, token), m);
 			} catch (Exception e) {
@@ -399,7 +399,7 @@ public class MlyAd {
 		try {
 			Map<String, Object> m = new HashMap<String, Object>();
 			m.put("place", place);
-			m.put("pfCode", ChannelConfig.channelCode + "");
+			m.put("pfCode", ChannelConfig.channel + "");
 			HttpUtil.post(activity, "http://stat.adserver.example/api/V3/place", token,
 					new MlyAd$1(listener, activity, token), m);
 		} catch (Exception e) {
@@ -558,6 +558,7 @@ public class MlyAd {
 			JSONObject dataObject = rootObject.getJSONObject("data");
 
 			JSONObject paramObject = dataObject.getJSONObject("param");
+			placeBeanParam.setPlatform(paramObject.getString("platform"));
 			placeBeanParam.setExtra(paramObject.getString("extra"));
 			placeBeanParam.setAdType(paramObject.getString("type"));
 			placeBeanParam.setLastApi(paramObject.getString("lastApi"));

@@ -47,6 +47,7 @@ public class MlySDK {
     }
 
     public static void init(Activity activity, String appkey, boolean isDebug, MSDKCallback msdkCallback) {
+        setDebug(isDebug);
         ApplicationInfo appInfo = null;
         try {
             appInfo = activity.getPackageManager().getApplicationInfo(activity.getPackageName(), PackageManager.GET_META_DATA);
