@@ -1,0 +1,7 @@
+/*
+ * Marker for a vendor ad SDK that can't be had here: MlySDK only looks for this class by name.
+ */
+package com.oppo.mobad.api;
+
+public class MobAdManager {
+}
