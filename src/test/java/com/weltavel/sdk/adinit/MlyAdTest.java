@@ -28,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.List;
-
 import adserver.AdServer;
 
 @RunWith(RobolectricTestRunner.class)
