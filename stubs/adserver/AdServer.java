@@ -33,8 +33,7 @@ public class AdServer {
 
 	private final HttpServer server;
 	private final List<String> appkeys = new ArrayList<>();
-	// each place: showFlag, platform, type, then its reData fields
-	private final List<Map<String, String>> places = new ArrayList<>();
+	private final List<Place> places = new ArrayList<>();
 	private final Set<String> tokens = ConcurrentHashMap.newKeySet();
 	private final Set<String> issuedOrders = ConcurrentHashMap.newKeySet();
 	private final List<String> reportedOrders = Collections.synchronizedList(new ArrayList<>());
@@ -45,13 +44,10 @@ public class AdServer {
 			if (words[0].equals("appkey")) {
 				appkeys.add(words[1]);
 			} else if (words[0].equals("place")) {
-				Map<String, String> place = new LinkedHashMap<>();
-				place.put("showFlag", words[1]);
-				place.put("platform", words[2]);
-				place.put("type", words[3]);
+				Place place = new Place(words[1], words[2], words[3]);
 				for (int i = 4; i < words.length; i++) {
 					String[] field = words[i].split("=", 2);
-					place.put(field[0], field[1]);
+					place.reData.put(field[0], field[1]);
 				}
 				places.add(place);
 			}
@@ -120,8 +116,8 @@ public class AdServer {
 			return "{\"retCode\":0,\"retMsg\":\"unknown token\"}";
 		}
 		List<String> flags = new ArrayList<>();
-		for (Map<String, String> place : places) {
-			flags.add("{\"showFlag\":" + quote(place.get("showFlag")) + "}");
+		for (Place place : places) {
+			flags.add("{\"showFlag\":" + quote(place.showFlag) + "}");
 		}
 		return "{\"retCode\":1,\"retMsg\":\"ok\",\"data\":[" + String.join(",", flags) + "]}";
 	}
@@ -139,18 +135,15 @@ public class AdServer {
 		if (index < 0 || index >= places.size()) {
 			return "{\"message\":" + quote("no ad for place " + placeIndex) + ",\"status_code\":404}";
 		}
-		Map<String, String> place = places.get(index);
+		Place place = places.get(index);
 		String orderSn = UUID.randomUUID().toString().replace("-", "");
 		issuedOrders.add(orderSn);
 		List<String> reData = new ArrayList<>();
-		int i = 0;
-		for (Map.Entry<String, String> field : place.entrySet()) {
-			if (i++ >= 3) {
-				reData.add(quote(field.getKey()) + ":" + quote(field.getValue()));
-			}
+		for (Map.Entry<String, String> field : place.reData.entrySet()) {
+			reData.add(quote(field.getKey()) + ":" + quote(field.getValue()));
 		}
 		return "{\"message\":\"ok\",\"status_code\":200,\"data\":{\"param\":{"
-				+ "\"platform\":" + quote(place.get("platform")) + ",\"type\":" + quote(place.get("type"))
+				+ "\"platform\":" + quote(place.platform) + ",\"type\":" + quote(place.type)
 				+ ",\"extra\":\"\",\"lastApi\":\"\",\"orderSn\":" + quote(orderSn) + "},"
 				+ "\"reData\":{" + String.join(",", reData) + "}}}";
 	}
@@ -161,6 +154,20 @@ public class AdServer {
 		}
 		reportedOrders.add(orderSn);
 		return "{\"message\":\"ok\",\"status_code\":200}";
+	}
+
+	/** A place of ads.txt: its show flag, platform and type, and its platform's reData fields. */
+	private static final class Place {
+		final String showFlag;
+		final String platform;
+		final String type;
+		final Map<String, String> reData = new LinkedHashMap<>();
+
+		Place(String showFlag, String platform, String type) {
+			this.showFlag = showFlag;
+			this.platform = platform;
+			this.type = type;
+		}
 	}
 
 	private static byte[] readAll(HttpExchange exchange) throws IOException {
