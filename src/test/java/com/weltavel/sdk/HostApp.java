@@ -31,11 +31,15 @@ public final class HostApp {
 		return adServer;
 	}
 
+	/** The host manifest's MLY_KEY and MLY_CHANNEL; no meta-data at all when both are null. */
 	public static void setMetaData(String key, String channel) {
 		Application app = RuntimeEnvironment.getApplication();
-		Bundle metaData = new Bundle();
-		metaData.putString("MLY_KEY", key);
-		metaData.putString("MLY_CHANNEL", channel);
+		Bundle metaData = null;
+		if (key != null || channel != null) {
+			metaData = new Bundle();
+			metaData.putString("MLY_KEY", key);
+			metaData.putString("MLY_CHANNEL", channel);
+		}
 		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
 				.applicationInfo.metaData = metaData;
 	}

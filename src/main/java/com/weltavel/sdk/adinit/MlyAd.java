@@ -326,6 +326,7 @@ public class MlyAd {
 			placeBeans.setStatusCode(rootObject.getInt("status_code"));
 			JSONObject dataObject = rootObject.getJSONObject("data");
 			JSONObject paramObject = dataObject.getJSONObject("param");
+			placeBeanParam.setPlatform(paramObject.getString("platform"));
 			placeBeanParam.setExtra(paramObject.getString("extra"));
 			placeBeanParam.setAdType(paramObject.getString("type"));
 			placeBeanParam.setLastApi(paramObject.getString("lastApi"));
@@ -377,8 +378,8 @@ public class MlyAd {
 		// 定义广告本身的放置
 		RelativeLayout.LayoutParams lpplay = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lpop.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lpop.addRule(RelativeLayout.CENTER_VERTICAL);
+		lpplay.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		lpplay.addRule(RelativeLayout.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams lplabel = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, 0);
 		int height = 0;
@@ -454,8 +455,8 @@ public class MlyAd {
 		// 定义广告本身的放置
 		RelativeLayout.LayoutParams lpplay = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		lpop.addRule(RelativeLayout.CENTER_HORIZONTAL);
-		lpop.addRule(RelativeLayout.CENTER_VERTICAL);
+		lpplay.addRule(RelativeLayout.CENTER_HORIZONTAL);
+		lpplay.addRule(RelativeLayout.CENTER_VERTICAL);
 		RelativeLayout.LayoutParams lplabel = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, 0);
 		int height = 0;
@@ -483,8 +484,8 @@ public class MlyAd {
 			lp.height = (sheight / 8) * 6;
 			lp.width = (swidth / 8) * 7;
 		} else {
-			lp.height = (sheight / 7) << 3;
-			lp.width = (swidth / 6) << 3;
+			lp.height = (sheight / 8) * 7;
+			lp.width = (swidth / 8) * 6;
 		}
 		player.setLayoutParams(lp);
 		builder.setCancelable(false);
@@ -521,11 +522,11 @@ public class MlyAd {
 		WindowManager.LayoutParams m = dialog.getWindow().getAttributes();
 
 		if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
-			lp.height = (sheight / 8) * 6;
-			lp.width = (swidth / 8) * 7;
+			m.height = (sheight / 8) * 6;
+			m.width = (swidth / 8) * 7;
 		} else {
-			lp.height = (sheight / 7) << 3;
-			lp.width = (swidth / 6) << 3;
+			m.height = (sheight / 8) * 7;
+			m.width = (swidth / 8) * 6;
 		}
 
 		reportOrder(activity, ordersn, token);

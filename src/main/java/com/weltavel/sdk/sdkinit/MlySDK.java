@@ -56,9 +56,11 @@ public class MlySDK {
         }
         if (appInfo == null) {
             Logger.log("appkey is null ");
+            msdkCallback.onFailed("appkey is null");
         } else {
-            String appkey_ = appInfo.metaData.getString("MLY_KEY");
+            String appkey_ = appInfo.metaData == null ? appkey : appInfo.metaData.getString("MLY_KEY", appkey);
             if (appkey_ == null) {
+                msdkCallback.onFailed("appkey is null");
                 return;
             }
             PrefsUtil.save(activity, "mlyKey", appkey_);
@@ -139,6 +141,7 @@ public class MlySDK {
                         }
                     }, params);
                 } catch (Exception e) {
+                    msdkCallback.onFailed(e.getMessage());
                 }
                 //5.0 以上
             } else if (activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
@@ -195,6 +198,7 @@ public class MlySDK {
                         }
                     }, params);
                 } catch (Exception e) {
+                    msdkCallback.onFailed(e.getMessage());
                 }
             }
             try{
@@ -370,7 +374,7 @@ public class MlySDK {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-
+                    Logger.log(String.valueOf(error));
                 }
             },params);
         } catch (Exception e) {
@@ -463,6 +467,7 @@ public class MlySDK {
                     }
                 }, params);
             } catch (Exception e) {
+                msdkCallback.onFailed(e.getMessage());
             }
             //5.0 以上
         } else if (activity.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.LOLLIPOP) {
@@ -519,6 +524,7 @@ public class MlySDK {
                     }
                 }, params);
             } catch (Exception e) {
+                msdkCallback.onFailed(e.getMessage());
             }
         }
     }

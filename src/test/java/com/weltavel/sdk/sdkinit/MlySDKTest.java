@@ -45,6 +45,15 @@ public class MlySDKTest {
     }
 
     @Test
+    public void keyArgumentServesWhenManifestHasNoMetaData() throws Exception {
+        HostApp.setMetaData(null, null);
+        MlySDK.init(activity, "demo-key", false, reason -> fail(reason));
+
+        assertTrue(HostApp.waitFor(() -> MlySDK.listDataBeans != null, 10000));
+        assertEquals("demo-key", PrefsUtil.get(activity, "mlyKey", ""));
+    }
+
+    @Test
     public void unknownKeyReachesOnFailedWithServerReason() throws Exception {
         HostApp.setMetaData("no-such-key", "");
         String[] failure = new String[1];
@@ -62,5 +71,7 @@ public class MlySDKTest {
 
         assertEquals("meizu", ChannelConfig.channel);
         assertTrue(ShadowLog.getLogsForTag("MlySDK").stream().anyMatch(item -> item.msg.equals("meizu initialize")));
+        // no answer of this test may land in the next one
+        assertTrue(HostApp.waitFor(() -> MlySDK.listDataBeans != null, 10000));
     }
 }
