@@ -91,7 +91,7 @@ public class MlyAd {
 				m.put("place", place);
 				m.put("pfCode", ChannelConfig.channel + "");
 				HttpUtil.post(activity, "http://stat.adserver.example/api/V3/place", token,
-						new MlyAd$1(listener, activity, token), m);
+						new PlaceRequestCallback(listener, activity, token), m);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -402,7 +402,7 @@ public class MlyAd {
 			m.put("place", place);
 			m.put("pfCode", ChannelConfig.channel + "");
 			HttpUtil.post(activity, "http://stat.adserver.example/api/V3/place", token,
-					new MlyAd$1(listener, activity, token), m);
+					new PlaceRequestCallback(listener, activity, token), m);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

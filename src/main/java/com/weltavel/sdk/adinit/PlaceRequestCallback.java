@@ -5,13 +5,13 @@ import android.app.Activity;
 import com.weltavel.sdk.listener.HttpCallback;
 import com.weltavel.sdk.listener.MlyADCallback;
 
-final class MlyAd$1 implements HttpCallback {
+final class PlaceRequestCallback implements HttpCallback {
 
 	private final MlyADCallback listener;
 	private final Activity activity;
 	private final String token;
 
-	MlyAd$1(final MlyADCallback listener, final Activity activity,
+	PlaceRequestCallback(final MlyADCallback listener, final Activity activity,
 			final String token) {
 		this.listener = listener;
 		this.activity = activity;
@@ -22,7 +22,7 @@ final class MlyAd$1 implements HttpCallback {
 	public void onSuccess(String content) {
 		MlyAd.parsePlaceBeanFromJson(content);
 		if (MlyAd.placeBeanParam.getPlatform() != null) {
-			activity.runOnUiThread(new MlyAd$1$1(activity, token, listener));
+			activity.runOnUiThread(new PlaceAdDispatcher(activity, token, listener));
 		}
 	}
 

@@ -5,14 +5,13 @@ import android.app.Activity;
 import com.weltavel.sdk.listener.MlyADCallback;
 import com.weltavel.sdk.sdkutils.SkslInitializer;
 
-final class MlyAd$1$1 implements Runnable{
+final class PlaceAdDispatcher implements Runnable{
 	
 	private final Activity activity;
 	private final String token;
 	private final MlyADCallback listener;
-	private MlyAd$1 outer;
 	
-	MlyAd$1$1(final Activity activity, final String token,
+	PlaceAdDispatcher(final Activity activity, final String token,
 			final MlyADCallback listener) {
 		this.activity = activity;
 		this.token = token;
