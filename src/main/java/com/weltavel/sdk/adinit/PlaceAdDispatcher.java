@@ -26,8 +26,6 @@ final class PlaceAdDispatcher implements Runnable{
 					MlyAd.showWebAd(activity, MlyAd.placeBeanReData.getDisplayUrl(),
 							MlyAd.placeBeanParam.getOrderSn(), token);
 				}
-			} else {
-				MlyAd.placeBeanParam.getAdType();
 			}
 		} else if (MlyAd.placeBeanParam.getPlatform().equals("dxt")) {
 			MlyAd.openAdLink(activity, MlyAd.placeBeanParam.getOrderSn(), token,
@@ -35,27 +33,18 @@ final class PlaceAdDispatcher implements Runnable{
 					MlyAd.placeBeanReData.getUrl());
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("utou")) {
-			MlyAd.placeBeanParam.getOrderSn();
-			MlyAd.placeBeanReData.getAppKey();
 			MlyAd.dispatchUtou(MlyAd.placeBeanReData.getFunc());
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("hardcoresir")){
 			// Nothing is done for the hardcoresir platform.
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("oppo")) {
-			MlyAd.placeBeanParam.getOrderSn();
-			MlyAd.placeBeanReData.getAppKey();
 			MlyAd.dispatchOppo(MlyAd.placeBeanReData.getFunc());
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("vivo")) {
-			MlyAd.placeBeanParam.getOrderSn();
-			MlyAd.placeBeanReData.getAppKey();
-			MlyAd.placeBeanReData.getFunc();
 			MlyAd.dispatchVivo();
 		} 
 		else if (MlyAd.placeBeanParam.getPlatform().equals("jinli")) {
-			MlyAd.placeBeanParam.getOrderSn();
-			MlyAd.placeBeanReData.getAppKey();
 			MlyAd.dispatchJinli(MlyAd.placeBeanReData.getFunc());
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("weltavel")) {
@@ -65,17 +54,12 @@ final class PlaceAdDispatcher implements Runnable{
 			}
 		} 
 		else if (MlyAd.placeBeanParam.getPlatform().equals("daoyoudao")) {
-			MlyAd.placeBeanParam.getOrderSn();
 			SkslInitializer.init();
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("mimo")) {
-			MlyAd.placeBeanParam.getOrderSn();
-			MlyAd.placeBeanReData.getAppKey();
 			MlyAd.dispatchMimo(MlyAd.placeBeanReData.getFunc());
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("meizu")) {
-			MlyAd.placeBeanParam.getOrderSn();
-			MlyAd.placeBeanReData.getAppKey();
 			MlyAd.dispatchMeizu(MlyAd.placeBeanReData.getFunc());
 		}
 	}
