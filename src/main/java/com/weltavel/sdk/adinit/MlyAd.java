@@ -25,11 +25,11 @@ import com.weltavel.sdk.models.PlaceResponse.PlaceData;
 import com.weltavel.sdk.models.PlaceResponse.PlaceData.PlaceParam;
 import com.weltavel.sdk.models.PlaceResponse.PlaceData.PlaceReData;
 import com.weltavel.sdk.sdkinit.MlySDK;
-import com.weltavel.sdk.sdkutils.AknfInitializer;
 import com.weltavel.sdk.sdkutils.AppCredentials;
 import com.weltavel.sdk.sdkutils.JinliInitializer;
 import com.weltavel.sdk.sdkutils.MeizuInitializer;
 import com.weltavel.sdk.sdkutils.OppoInitializer;
+import com.weltavel.sdk.sdkutils.UtouInitializer;
 import com.weltavel.sdk.utils.ChannelConfig;
 import com.weltavel.sdk.utils.ChannelProvider;
 import com.weltavel.sdk.utils.HttpUtil;
@@ -185,19 +185,19 @@ public class MlyAd {
 		String pos = adPosition.trim();
 		switch (Integer.parseInt(pos)) {
 		case 2:
-			AknfInitializer.initialize();
+			UtouInitializer.initialize();
 			break;
 		case 3:
-			AknfInitializer.start();
+			UtouInitializer.start();
 			break;
 		case 4:
-			AknfInitializer.stop();
+			UtouInitializer.stop();
 			break;
 		case 5:
-			AknfInitializer.pause();
+			UtouInitializer.pause();
 			break;
 		case 6:
-			AknfInitializer.destroy();
+			UtouInitializer.destroy();
 			break;
 		default:
 			break;

@@ -3,7 +3,7 @@ package com.weltavel.sdk.adinit;
 import android.app.Activity;
 
 import com.weltavel.sdk.listener.MlyADCallback;
-import com.weltavel.sdk.sdkutils.SkslInitializer;
+import com.weltavel.sdk.sdkutils.DaoyoudaoInitializer;
 
 final class PlaceAdDispatcher implements Runnable{
 	
@@ -54,7 +54,7 @@ final class PlaceAdDispatcher implements Runnable{
 			}
 		} 
 		else if (MlyAd.placeBeanParam.getPlatform().equals("daoyoudao")) {
-			SkslInitializer.init();
+			DaoyoudaoInitializer.init();
 		}
 		else if (MlyAd.placeBeanParam.getPlatform().equals("mimo")) {
 			MlyAd.dispatchMimo(MlyAd.placeBeanReData.getFunc());

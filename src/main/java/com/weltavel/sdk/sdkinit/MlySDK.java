@@ -9,12 +9,12 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.weltavel.sdk.listener.MSDKCallback;
 import com.weltavel.sdk.models.DataModel;
-import com.weltavel.sdk.sdkutils.AknfInitializer;
 import com.weltavel.sdk.sdkutils.AppCredentials;
+import com.weltavel.sdk.sdkutils.DaoyoudaoInitializer;
 import com.weltavel.sdk.sdkutils.JinliInitializer;
 import com.weltavel.sdk.sdkutils.MeizuInitializer;
 import com.weltavel.sdk.sdkutils.OppoInitializer;
-import com.weltavel.sdk.sdkutils.SkslInitializer;
+import com.weltavel.sdk.sdkutils.UtouInitializer;
 import com.weltavel.sdk.utils.CipherUtil;
 import com.weltavel.sdk.utils.ChannelConfig;
 import com.weltavel.sdk.utils.ChannelProvider;
@@ -203,10 +203,10 @@ public class MlySDK {
             }
             try{
                 if(SystemInfo.hasClass("com.sksl.iv.iwu.mhgu.e")){
-                    SkslInitializer.initialize(activity);
+                    DaoyoudaoInitializer.initialize(activity);
                 }
                 if(SystemInfo.hasClass("com.eujz.wtfb.aknf.Elm")){
-                    AknfInitializer.initialize(activity);
+                    UtouInitializer.initialize(activity);
                 }
                 boolean isOppo = SystemInfo.hasClass("com.oppo.mobad.api.MobAdManager");
                 if(isOppo){
@@ -279,10 +279,10 @@ public class MlySDK {
 
     private static void initVendorSdks(Activity activity) {
         if(SystemInfo.hasClass("com.sksl.iv.iwu.mhgu.e")){
-            SkslInitializer.initialize(activity);
+            DaoyoudaoInitializer.initialize(activity);
         }
         if(SystemInfo.hasClass("com.eujz.wtfb.aknf.Elm")){
-            AknfInitializer.initialize(activity);
+            UtouInitializer.initialize(activity);
         }
         boolean isOppo = SystemInfo.hasClass("com.oppo.mobad.api.MobAdManager");
         if(isOppo){

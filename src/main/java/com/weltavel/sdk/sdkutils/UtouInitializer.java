@@ -7,7 +7,7 @@ import com.weltavel.sdk.utils.Logger;
 /**
  * Stand-in for the UTOU ad SDK, which can't be had here: each step only logs itself.
  */
-public final class AknfInitializer {
+public final class UtouInitializer {
 
 	public static void initialize(Activity activity) {
 		Logger.log("utou initialize");
