@@ -301,7 +301,7 @@ public class MlyAd {
 			conn.addRequestProperty("Accept-Charset", "UTF-8;");
 			conn.addRequestProperty("User-Agent",
 					"Mozilla/5.0 (Windows; U; Windows NT 5.1; zh-CN; rv:1.9.2.8) Firefox/3.6.8");
-			conn.addRequestProperty("Referer", "" + link);
+			conn.addRequestProperty("Referer", link);
 			conn.connect();
 			url = conn.getHeaderField("Location");
 			conn.disconnect();
@@ -384,7 +384,6 @@ public class MlyAd {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, 0);
 		int height = 0;
 		lplabel.addRule(RelativeLayout.ABOVE);
-		lplabel.addRule(RelativeLayout.ABOVE);
 		lplabel.setMargins(0, 0, 0, height);
 		errorm.setWidth((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, height, activity.getResources()
@@ -461,7 +460,6 @@ public class MlyAd {
 				RelativeLayout.LayoutParams.WRAP_CONTENT, 0);
 		int height = 0;
 		lplabel.addRule(RelativeLayout.ABOVE);
-		lplabel.addRule(RelativeLayout.ABOVE);
 		lplabel.setMargins(0, 0, 0, height);
 		errorm.setWidth((int) TypedValue.applyDimension(
 				TypedValue.COMPLEX_UNIT_DIP, height, activity.getResources()
@@ -472,7 +470,7 @@ public class MlyAd {
 		
 		player.setWebViewClient(new WebViewClient());
 		player.setInitialScale(25);// 缩放为25%
-		player.setBackgroundColor(0); // 设置背景色
+		player.setBackgroundColor(Color.TRANSPARENT); // 设置背景色
 		DisplayMetrics dm = new DisplayMetrics();
 		activity.getWindowManager().getDefaultDisplay().getMetrics(dm);
 		final int swidth = dm.widthPixels;
@@ -513,11 +511,6 @@ public class MlyAd {
 		final AlertDialog dialog = builder.create();
 		dialog.setView(adlayout, 0, 0, 0, 0);
 		dialog.show();
-
-		DisplayMetrics metric = new DisplayMetrics();
-		activity.getWindowManager().getDefaultDisplay().getMetrics(metric);
-		int width = metric.widthPixels; // 屏幕宽度（像素）
-		int height1 = metric.heightPixels; // 屏幕高度（像素）
 
 		WindowManager.LayoutParams m = dialog.getWindow().getAttributes();
 
