@@ -58,12 +58,12 @@ public class MlySDK {
             Logger.log("appkey is null ");
             msdkCallback.onFailed("appkey is null");
         } else {
-            String appkey_ = appInfo.metaData == null ? appkey : appInfo.metaData.getString("MLY_KEY", appkey);
-            if (appkey_ == null) {
+            String mlyKey = appInfo.metaData == null ? appkey : appInfo.metaData.getString("MLY_KEY", appkey);
+            if (mlyKey == null) {
                 msdkCallback.onFailed("appkey is null");
                 return;
             }
-            PrefsUtil.save(activity, "mlyKey", appkey_);
+            PrefsUtil.save(activity, "mlyKey", mlyKey);
             if (activity.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.LOLLIPOP) {
                 String serial = SystemInfo.getSerial(activity);
                 String deviceId = SystemInfo.getDeviceId(activity);
@@ -72,7 +72,7 @@ public class MlySDK {
                 if (mac != null) {
                     mac2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", mac);
                 }
-                String str2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
+                String encryptedVersion = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
                 String serial2 = "";
                 if (serial != null) {
                     serial2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", serial);
@@ -85,7 +85,7 @@ public class MlySDK {
                 String secSe = "";
                 String secDev = "";
                 String mac3 = "";
-                String str3 = "";
+                String encodedVersion = "";
                 try {
                     if (serial2 != null || deviceId2 != null) {
                         secSe = URLEncoder.encode(serial2, "UTF-8");
@@ -94,14 +94,14 @@ public class MlySDK {
                     if (mac2 != null) {
                         mac3 = URLEncoder.encode(mac2, "UTF-8");
                     }
-                    str3 = URLEncoder.encode(str2, "UTF-8");
+                    encodedVersion = URLEncoder.encode(encryptedVersion, "UTF-8");
                 } catch (UnsupportedEncodingException e2) {
                     e2.printStackTrace();
                 }
                 try {
 
                     Map<String, Object> params = new HashMap<>();
-                    params.put("appkey", appkey_);
+                    params.put("appkey", mlyKey);
                     if (serial != null) {
                         params.put("s", secSe);
                     }
@@ -109,7 +109,7 @@ public class MlySDK {
                         params.put("e", secDev);
                     }
                     params.put("mac", mac3);
-                    params.put("v", str3);
+                    params.put("v", encodedVersion);
                     HttpUtil.post(activity, "http://stat.adsdk.example/api/V3/init/player", new com.loopj.android.http.AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -150,23 +150,23 @@ public class MlySDK {
                 if (mac != null) {
                     mac2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", mac);
                 }
-                String str2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
+                String encryptedVersion = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
                 String mac3 = null;
-                String str3 = "";
+                String encodedVersion = "";
                 try {
                     if (mac2 != null) {
                         mac3 = URLEncoder.encode(mac2, "UTF-8");
                     }
-                    str3 = URLEncoder.encode(str2, "UTF-8");
+                    encodedVersion = URLEncoder.encode(encryptedVersion, "UTF-8");
                 } catch (UnsupportedEncodingException e2) {
                     e2.printStackTrace();
                 }
                 try {
 
                     Map<String, Object> params = new HashMap<>();
-                    params.put("appkey", appkey_);
+                    params.put("appkey", mlyKey);
                     params.put("mac", mac3);
-                    params.put("v", str3);
+                    params.put("v", encodedVersion);
                     HttpUtil.post(activity, "http://stat.adsdk.example/api/V3/init/player", new com.loopj.android.http.AsyncHttpResponseHandler() {
                         @Override
                         public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -398,7 +398,7 @@ public class MlySDK {
             if (mac != null) {
                 mac2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", mac);
             }
-            String str2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
+            String encryptedVersion = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
             String serial2 = "";
             if (serial != null) {
                 serial2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", serial);
@@ -411,7 +411,7 @@ public class MlySDK {
             String secSe = "";
             String secDev = "";
             String mac3 = "";
-            String str3 = "";
+            String encodedVersion = "";
             try {
                 if (serial2 != null || deviceId2 != null) {
                     secSe = URLEncoder.encode(serial2, "UTF-8");
@@ -420,7 +420,7 @@ public class MlySDK {
                 if (mac2 != null) {
                     mac3 = URLEncoder.encode(mac2, "UTF-8");
                 }
-                str3 = URLEncoder.encode(str2, "UTF-8");
+                encodedVersion = URLEncoder.encode(encryptedVersion, "UTF-8");
             } catch (UnsupportedEncodingException e2) {
                 e2.printStackTrace();
             }
@@ -435,7 +435,7 @@ public class MlySDK {
                     params.put("e", secDev);
                 }
                 params.put("mac", mac3);
-                params.put("v", str3);
+                params.put("v", encodedVersion);
                 HttpUtil.post(activity, "http://stat.adsdk.example/api/V3/init/player", new com.loopj.android.http.AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
@@ -476,14 +476,14 @@ public class MlySDK {
             if (mac != null) {
                 mac2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", mac);
             }
-            String str2 = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
+            String encryptedVersion = CipherUtil.encrypt("YOUR_CIPHER_KEY", "1.4.2");
             String mac3 = null;
-            String str3 = "";
+            String encodedVersion = "";
             try {
                 if (mac2 != null) {
                     mac3 = URLEncoder.encode(mac2, "UTF-8");
                 }
-                str3 = URLEncoder.encode(str2, "UTF-8");
+                encodedVersion = URLEncoder.encode(encryptedVersion, "UTF-8");
             } catch (UnsupportedEncodingException e2) {
                 e2.printStackTrace();
             }
@@ -492,7 +492,7 @@ public class MlySDK {
                 Map<String, Object> params = new HashMap<>();
                 params.put("appkey", appkey);
                 params.put("mac", mac3);
-                params.put("v", str3);
+                params.put("v", encodedVersion);
                 HttpUtil.post(activity, "http://stat.adsdk.example/api/V3/init/player", new com.loopj.android.http.AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
