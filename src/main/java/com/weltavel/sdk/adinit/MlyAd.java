@@ -335,15 +335,15 @@ public class MlyAd {
 			if (placeBeanParam.getPlatform().equals("dxt")) {
 				placeBeanReData.setPackageName(reDataObject
 						.getString("package"));
-				placeBeanReData.setTargetUrl(reDataObject.getString("url"));
+				placeBeanReData.setUrl(reDataObject.getString("url"));
 			} else if (placeBeanParam.getPlatform().equals("daoyoudao")) {
 				placeBeanReData.setAppKey(reDataObject.getString("appKey"));
 			} else if (placeBeanParam.getPlatform().equals("doumob")) {
-				placeBeanReData.setDoumobUrl(reDataObject.getString("url"));
+				placeBeanReData.setDisplayUrl(reDataObject.getString("url"));
 			} else if (placeBeanParam.getPlatform().equals("91doujin")) {
 				placeBeanReData.setUrl91(reDataObject.getString("url"));
 			} else if (placeBeanParam.getPlatform().equals("weltavel")) {
-				placeBeanReData.setDoumobUrl(reDataObject.getString("url"));
+				placeBeanReData.setDisplayUrl(reDataObject.getString("url"));
 			} else {
 				placeBeanReData.setAppId(reDataObject.getString("APPID"));
 				placeBeanReData.setFunc(reDataObject.getString("func"));
@@ -561,15 +561,15 @@ public class MlyAd {
 			JSONObject reDataObject = dataObject.getJSONObject("reData");
 			if (placeBeanParam.getPlatform().equals("dxt")) {
 				placeBeanReData.setPackageName(reDataObject.getString("package"));
-				placeBeanReData.setTargetUrl(reDataObject.getString("url"));
+				placeBeanReData.setUrl(reDataObject.getString("url"));
 			} else if (placeBeanParam.getPlatform().equals("daoyoudao")) {
 				placeBeanReData.setAppKey(reDataObject.getString("appKey"));
 			} else if (placeBeanParam.getPlatform().equals("doumob")) {
-				placeBeanReData.setDoumobUrl(reDataObject.getString("url"));
+				placeBeanReData.setDisplayUrl(reDataObject.getString("url"));
 			} else if (placeBeanParam.getPlatform().equals("91doujin")) {
 				placeBeanReData.setUrl91(reDataObject.getString("url"));
 			} else if (placeBeanParam.getPlatform().equals("weltavel")) {
-				placeBeanReData.setDoumobUrl(reDataObject.getString("url"));
+				placeBeanReData.setDisplayUrl(reDataObject.getString("url"));
 			} else {
 				placeBeanReData.setAppId(reDataObject.getString("APPID"));
 				placeBeanReData.setFunc(reDataObject.getString("func"));

@@ -65,10 +65,8 @@ public class PlaceResponse {
 		 */
 		public static class PlaceReData {
 			private String packageName;
-			// dxt的链接：setTargetUrl写入，getUrl读取
 			private String url;
 			private String appKey;
-			// doumob/weltavel的网页：setDoumobUrl写入，getDisplayUrl读取
 			private String displayUrl;
 			private String url91;
 			private String appId;
@@ -86,7 +84,7 @@ public class PlaceResponse {
 				return url;
 			}
 
-			public void setTargetUrl(String url) {
+			public void setUrl(String url) {
 				this.url = url;
 			}
 
@@ -102,7 +100,7 @@ public class PlaceResponse {
 				return displayUrl;
 			}
 
-			public void setDoumobUrl(String displayUrl) {
+			public void setDisplayUrl(String displayUrl) {
 				this.displayUrl = displayUrl;
 			}
 
